@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's class_1282 (DamageSource): only who dealt the damage.
+package net.minecraft;
+
+public class class_1282 {
+	private final class_1297 attacker;
+
+	/** Stand-in only: attacker is null when nothing killed the entity. */
+	public class_1282(class_1297 attacker) {
+		this.attacker = attacker;
+	}
+
+	public class_1297 method_5529() {
+		return attacker;
+	}
+}
