@@ -231,7 +231,7 @@ public final class StandInHost {
 	}
 
 	public void tick() {
-		for (class_3222 player : List.copyOf(players.values())) {
+		for (class_3222 player : players.values()) {
 			tickPlayer(player);
 			tickPlayer(player.clientPlayer);
 		}

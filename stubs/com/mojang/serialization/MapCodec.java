@@ -33,9 +33,6 @@ public class MapCodec<A> {
 
 	public A decode(Map<?, ?> map) {
 		try {
-			if (!map.containsKey(name)) {
-				throw new IllegalArgumentException("No key " + name);
-			}
 			return codec.decode(map.get(name));
 		} catch (IllegalArgumentException e) {
 			if (hasDefault) {
