@@ -175,8 +175,7 @@ public final class StandInHost {
 		if (players.containsKey(name)) {
 			throw new IllegalArgumentException(name + " is already online");
 		}
-		class_3222 player = new class_3222(world(OVERWORLD));
-		player.setPosition(SPAWN[0], SPAWN[1], SPAWN[2]);
+		class_3222 player = atSpawn();
 		Path save = saveFile(name);
 		if (Files.exists(save)) {
 			try (Reader reader = Files.newBufferedReader(save)) {
@@ -212,8 +211,8 @@ public final class StandInHost {
 		class_3222 killer = killerName.equals("-") ? null : serverPlayer(killerName);
 		class_3218 world = killer == null ? world(OVERWORLD) : (class_3218) killer.method_37908();
 		class_1309 mob = new class_1309(class_1299.of(class_2960.parse(entityId)), world);
-		mob.setPosition(killer == null ? SPAWN[0] : killer.method_23317() + 2, killer == null ? SPAWN[1] : killer.method_23318(),
-				killer == null ? SPAWN[2] : killer.method_23321());
+		double[] at = killer == null ? SPAWN : new double[] {killer.method_23317() + 2, killer.method_23318(), killer.method_23321()};
+		mob.setPosition(at[0], at[1], at[2]);
 		int entitiesBefore = world.spawned.size();
 		int burstsBefore = world.bursts.size();
 		boolean died = ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(mob, new class_1282(killer), 20.0F);
@@ -246,8 +245,7 @@ public final class StandInHost {
 
 	public void respawn(String name) {
 		class_3222 oldPlayer = serverPlayer(name);
-		class_3222 newPlayer = new class_3222(world(OVERWORLD));
-		newPlayer.setPosition(SPAWN[0], SPAWN[1], SPAWN[2]);
+		class_3222 newPlayer = atSpawn();
 		ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(oldPlayer, newPlayer, false);
 		players.put(name, newPlayer);
 		connectClient(newPlayer);
@@ -285,6 +283,13 @@ public final class StandInHost {
 		class_3222 player = serverPlayer(name);
 		out.println(name + " on the server: " + player.writeAttachments());
 		out.println(name + " on the client: " + player.clientPlayer.writeAttachments());
+	}
+
+	/** A new server player at the overworld's spawn, as after join and respawn. */
+	private class_3222 atSpawn() {
+		class_3222 player = new class_3222(world(OVERWORLD));
+		player.setPosition(SPAWN[0], SPAWN[1], SPAWN[2]);
+		return player;
 	}
 
 	/** As in the game, each new client-side player (after join, respawn or travel) starts with no attachments. */
