@@ -1,13 +1,20 @@
 package cn.welvilia;
 
+import static cn.welvilia.network.HardPityModVariables.PLAYER_VARIABLES;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.welvilia.network.HardPityModVariables.PlayerVariables;
 import java.util.List;
 import java.util.Map;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.minecraft.class_1282;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
@@ -53,10 +60,14 @@ class HardPityModJobsTest extends HostTestSupport {
 	}
 
 	@Test
-	void anUnlistedMobOrADeathWithNoAttackerChangesNothing() {
+	void anUnlistedMobOrADeathWithNoPlayerAttackerChangesNothing() {
 		set(atTheTop());
 		assertTrue(host.kill("Steve", "minecraft:zombie"));
 		assertTrue(host.kill("-", "minecraft:wither_skeleton"));
+		class_1309 witherSkeleton = new class_1309(class_1299.of(class_2960.parse("minecraft:wither_skeleton")), overworld());
+		class_1309 piglin = new class_1309(class_1299.of(class_2960.parse("minecraft:piglin")), overworld());
+		assertTrue(ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(piglin, new class_1282(witherSkeleton), 20.0F));
+		assertNull(witherSkeleton.getAttached(PLAYER_VARIABLES));
 		assertEquals(fields(atTheTop()), fields(server()));
 		assertEquals(List.of(), overworld().spawned);
 		assertEquals(List.of(), overworld().bursts);

@@ -2,6 +2,7 @@ package cn.welvilia.procedures;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.class_1297;
+import net.minecraft.class_1657;
 import net.minecraft.class_1936;
 import net.minecraft.class_7923;
 
@@ -28,8 +29,8 @@ public class KillEntityBusProcedure {
     }
 
     public static void execute(class_1936 world, double x, double y, double z, class_1297 entity, class_1297 sourceentity) {
-        // A death whose damageSource.method_5529() is null changes no counters.
-        if (entity == null || sourceentity == null)
+        // A death whose damageSource.method_5529() is not a player changes no counters.
+        if (entity == null || !(sourceentity instanceof class_1657))
             return;
         // Ids are compared as strings such as "minecraft:drowned". Unlisted types fall through
         // untouched. The Kill procedure always runs before its Normal partner.

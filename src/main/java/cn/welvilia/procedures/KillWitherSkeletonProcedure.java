@@ -64,13 +64,13 @@ public class KillWitherSkeletonProcedure {
                 each_add = 1;
             }
         } else if (loot_num >= 3) {
-            // Fresh draws per test make the chances multiply. 1 comes up at 25%, 2 at about 28.1%,
-            // 3 at about 17.6% and 4 at about 29.3%.
-            if (Math.random() < 0.25) {
+            // One draw picks the step, so 1, 2, 3 and 4 each come up a quarter of the time.
+            double step_roll = Math.random();
+            if (step_roll < 0.25) {
                 each_add = 1;
-            } else if (Math.random() >= 0.25 && Math.random() < 0.5) {
+            } else if (step_roll >= 0.25 && step_roll < 0.5) {
                 each_add = 2;
-            } else if (Math.random() >= 0.5 && Math.random() < 0.75) {
+            } else if (step_roll >= 0.5 && step_roll < 0.75) {
                 each_add = 3;
             } else {
                 each_add = 4;

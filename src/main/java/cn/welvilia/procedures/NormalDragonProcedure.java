@@ -37,7 +37,7 @@ public class NormalDragonProcedure {
             loot_num = 1 ;
         }
         // Same step split as the other procedures. With 2: 2 at 25%, 3 at 18.75%, otherwise 1.
-        // With 3 or more, fresh draws give about 25%, 28%, 18% and 29% for 1 to 4.
+        // With 3 or more, one draw gives each of 1 to 4 at 25%.
         if (loot_num == 1) {
             if (Math.random() < 0.25) {
                 each_add = 2;
@@ -53,11 +53,12 @@ public class NormalDragonProcedure {
                 each_add = 1;
             }
         } else if (loot_num >= 3) {
-            if (Math.random() < 0.25) {
+            double step_roll = Math.random();
+            if (step_roll < 0.25) {
                 each_add = 1;
-            } else if (Math.random() >= 0.25 && Math.random() < 0.5) {
+            } else if (step_roll >= 0.25 && step_roll < 0.5) {
                 each_add = 2;
-            } else if (Math.random() >= 0.5 && Math.random() < 0.75) {
+            } else if (step_roll >= 0.5 && step_roll < 0.75) {
                 each_add = 3;
             } else {
                 each_add = 4;

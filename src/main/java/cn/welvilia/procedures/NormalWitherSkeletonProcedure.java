@@ -53,11 +53,12 @@ public class NormalWitherSkeletonProcedure {
 				each_add = 1;
 			}
 		} else if (loot_num >= 3) {
-			if (Math.random() < 0.25) {
+			double step_roll = Math.random();
+			if (step_roll < 0.25) {
 				each_add = 1;
-			} else if (Math.random() >= 0.25 && Math.random() < 0.5) {
+			} else if (step_roll >= 0.25 && step_roll < 0.5) {
 				each_add = 2;
-			} else if (Math.random() >= 0.5 && Math.random() < 0.75) {
+			} else if (step_roll >= 0.5 && step_roll < 0.75) {
 				each_add = 3;
 			} else {
 				each_add = 4;
