@@ -29,14 +29,14 @@ public class KillDragonProcedure {
         double counttemp = 0;
         double loot_num = 0;
         double each_add = 0;
-        double fuck_guarantee = 0;
-        boolean fuck = false;
+        double guarantee_count = 0;
+        boolean pity = false;
         boolean if_success = false;
-        boolean if_fuck_this_time = false;
-        boolean fucccckkkkk = false;
+        boolean if_win_this_time = false;
+        boolean forced_loss = false;
         // Dragon_Pity is read once, before any write. The branch below uses this copy, so clearing
         // the flag or setting it later in this call cannot change the current roll.
-        fuck = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Dragon_Pity;
+        pity = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Dragon_Pity;
         // The step size comes from method_57536 for class_1893.field_9110 on the source's
         // method_6047 stack. A source that is not a class_1309 reads class_1799.field_8037
         // instead. A result of 0 is treated as 1.
@@ -138,77 +138,77 @@ public class KillDragonProcedure {
             // Dragon_Pity true means the previous success was a win. This success is then a loss
             // with no roll, and the flag is cleared, so this class never gives one source two wins
             // in a row.
-            if (fuck == false) {
-                fuck_guarantee = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Guaranteed_Guarantee_Count;
-                fucccckkkkk = false;
+            if (pity == false) {
+                guarantee_count = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Guaranteed_Guarantee_Count;
+                forced_loss = false;
                 //  P: [-1,+∞) G: {-1,0,1,2}
-                if (fuck_guarantee <= -1) {
+                if (guarantee_count <= -1) {
                     if (Math.random() < 0.5) {
-                        if_fuck_this_time = true;
+                        if_win_this_time = true;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 0;
                             _vars.markSyncDirty();
                         }
                     } else {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = -1;
                             _vars.markSyncDirty();
                         }
                     }
-                } else if (fuck_guarantee == 0) {
+                } else if (guarantee_count == 0) {
                     if (Math.random() < 0.5) {
-                        if_fuck_this_time = true;
+                        if_win_this_time = true;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 1;
                             _vars.markSyncDirty();
                         }
                     } else {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = -1;
                             _vars.markSyncDirty();
                         }
                     }
-                } else if (fuck_guarantee == 1) {
+                } else if (guarantee_count == 1) {
                     if (Math.random() < 0.06) {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 0;
                             _vars.markSyncDirty();
                         }
-                        fucccckkkkk = true;
+                        forced_loss = true;
                     } else if (Math.random() < 0.5) {
-                        if_fuck_this_time = true;
+                        if_win_this_time = true;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 2;
                             _vars.markSyncDirty();
                         }
                     } else {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 0;
                             _vars.markSyncDirty();
                         }
                     }
-                } else if (fuck_guarantee >= 2) {
-                    if_fuck_this_time = false;
+                } else if (guarantee_count >= 2) {
+                    if_win_this_time = false;
                     {
                         HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                         _vars.Guaranteed_Guarantee_Count = 0;
                         _vars.markSyncDirty();
                     }
-                    fucccckkkkk = true;
+                    forced_loss = true;
                 }
             } else {
-                if_fuck_this_time = false;
+                if_win_this_time = false;
                 {
                     HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                     _vars.Dragon_Pity = false;
@@ -217,7 +217,7 @@ public class KillDragonProcedure {
             }
             // A win sets Dragon_Pity and drops a class_1802.field_8803 item. A loss drops a
             // class_2246.field_10081 item. Both drops appear only when world is a class_3218.
-            if (if_fuck_this_time) {
+            if (if_win_this_time) {
                 {
                     HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                     _vars.Dragon_Pity = true;
@@ -240,17 +240,17 @@ public class KillDragonProcedure {
         // class_2398.field_43379 burst at y + 1 before the field_11201 burst that also marks an
         // ordinary loss.
         if (if_success == true) {
-            if (if_fuck_this_time == true) {
+            if (if_win_this_time == true) {
                 if (world instanceof class_3218 _level) {
                     _level.method_65096(class_2398.field_11231, x, y, z, 4, 0, 1, 0, 1);
                 }
-            } else if ((if_fuck_this_time == false) && (fucccckkkkk == true)) {
+            } else if ((if_win_this_time == false) && (forced_loss == true)) {
                 if (world instanceof class_3218 _level) {
                     _level.method_65096(class_2398.field_43379, x, y + 1, z, 5, 0, -1, 0, 1);
                     _level.method_65096(class_2398.field_11201, x, y, z, 4, 0, 1, 0, 1);
                 }
             } else {
-                if (!if_fuck_this_time && !fucccckkkkk && world instanceof class_3218 _level) {
+                if (!if_win_this_time && !forced_loss && world instanceof class_3218 _level) {
                     _level.method_65096(class_2398.field_11201, x, y, z, 4, 0, 1, 0, 1);
                 }
             }

@@ -29,13 +29,13 @@ public class KillWitherSkeletonProcedure {
         double counttemp = 0;
         double loot_num = 0;
         double each_add = 0.000;
-        double fuck_guarantee = 0.000;
-        boolean fuck = false;
+        double guarantee_count = 0.000;
+        boolean pity = false;
         boolean if_success = false;
-        boolean if_fuck_this_time = false;
-        boolean fucccckkkkk = false;
+        boolean if_win_this_time = false;
+        boolean forced_loss = false;
         // Read before the roll, because a success further down either clears this flag or sets it.
-        fuck = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Wither_Skeleton_Pity;
+        pity = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Wither_Skeleton_Pity;
         // The lookup runs on the stack from method_6047, or on class_1799.field_8037 when
         // sourceentity is not a class_1309. A result of 0 is treated as 1.
         if (((sourceentity instanceof class_1309 _ent ? _ent.method_6047() : class_1799.field_8037).method_58657().method_57536(world.method_30349().method_30530(class_7924.field_41265)
@@ -137,83 +137,83 @@ public class KillWitherSkeletonProcedure {
             // With the flag clear, the shared Guaranteed_Guarantee_Count decides the result. At -1
             // or below, and at 0, it is a 50% roll. A win moves the counter to 0 or 1
             // respectively, and a loss sets it to -1.
-            if (fuck == false) {
-                fuck_guarantee = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Guaranteed_Guarantee_Count;
-                fucccckkkkk = false;
-                if (fuck_guarantee <= -1) {
+            if (pity == false) {
+                guarantee_count = (sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES)).Guaranteed_Guarantee_Count;
+                forced_loss = false;
+                if (guarantee_count <= -1) {
                     if (Math.random() < 0.50) {
-                        if_fuck_this_time = true;
+                        if_win_this_time = true;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 0;
                             _vars.markSyncDirty();
                         }
                     } else {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = -1;
                             _vars.markSyncDirty();
                         }
                     }
-                } else if (fuck_guarantee == 0) {
+                } else if (guarantee_count == 0) {
                     if (Math.random() < 0.50) {
-                        if_fuck_this_time = true;
+                        if_win_this_time = true;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 1;
                             _vars.markSyncDirty();
                         }
                     } else {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = -1;
                             _vars.markSyncDirty();
                         }
                     }
-                } else if (fuck_guarantee == 1) {
-                    // At 1, a 6% draw forces a loss and sets fucccckkkkk. Otherwise a second draw
+                } else if (guarantee_count == 1) {
+                    // At 1, a 6% draw forces a loss and sets forced_loss. Otherwise a second draw
                     // gives either a win that moves the counter to 2, or a loss that resets it to
                     // 0, about 47% each.
                     if (Math.random() < 0.06) {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 0;
                             _vars.markSyncDirty();
                         }
-                        fucccckkkkk = true;
+                        forced_loss = true;
                     } else if (Math.random() < 0.50) {
-                        if_fuck_this_time = true;
+                        if_win_this_time = true;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 2;
                             _vars.markSyncDirty();
                         }
                     } else {
-                        if_fuck_this_time = false;
+                        if_win_this_time = false;
                         {
                             HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                             _vars.Guaranteed_Guarantee_Count = 0;
                             _vars.markSyncDirty();
                         }
                     }
-                } else if (fuck_guarantee >= 2) {
-                    // At 2 or more the result is always a loss with fucccckkkkk set, and the
+                } else if (guarantee_count >= 2) {
+                    // At 2 or more the result is always a loss with forced_loss set, and the
                     // counter returns to 0.
-                    if_fuck_this_time = false;
+                    if_win_this_time = false;
                     {
                         HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                         _vars.Guaranteed_Guarantee_Count = 0;
                         _vars.markSyncDirty();
                     }
-                    fucccckkkkk = true;
+                    forced_loss = true;
                 }
             } else {
                 // With the flag set, this success is always a loss and the flag is cleared, so a
                 // win is always followed by a loss on the next success.
-                if_fuck_this_time = false;
+                if_win_this_time = false;
                 {
                     HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                     _vars.Wither_Skeleton_Pity = false;
@@ -222,7 +222,7 @@ public class KillWitherSkeletonProcedure {
             }
             // A win sets Wither_Skeleton_Pity. Drops spawn only when world is a class_3218, but
             // the counters change either way.
-            if (if_fuck_this_time) {
+            if (if_win_this_time) {
                 {
                     HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
                     _vars.Wither_Skeleton_Pity = true;
@@ -244,15 +244,15 @@ public class KillWitherSkeletonProcedure {
         // A win shows field_11231. A forced loss shows field_43379 at y + 1 plus field_11201. Any
         // other loss shows field_11201 only.
         if (if_success) {
-            if (if_fuck_this_time) {
+            if (if_win_this_time) {
                 if (world instanceof class_3218 _level)
                     _level.method_65096(class_2398.field_11231, x, y, z, 4, 0, 1, 0, 1);
-            } else if (!if_fuck_this_time && fucccckkkkk) {
+            } else if (!if_win_this_time && forced_loss) {
                 if (world instanceof class_3218 _level)
                     _level.method_65096(class_2398.field_43379, x, (y + 1), z, 5, 0, -1, 0, 1);
                 if (world instanceof class_3218 _level)
                     _level.method_65096(class_2398.field_11201, x, y, z, 4, 0, 1, 0, 1);
-            } else if (!if_fuck_this_time && !fucccckkkkk) {
+            } else if (!if_win_this_time && !forced_loss) {
                 if (world instanceof class_3218 _level)
                     _level.method_65096(class_2398.field_11201, x, y, z, 4, 0, 1, 0, 1);
             }

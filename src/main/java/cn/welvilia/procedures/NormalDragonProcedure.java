@@ -26,7 +26,6 @@ public class NormalDragonProcedure {
         double counttemp = 0;
         double loot_num = 0;
         double each_add = 0.000;
-        boolean fuck = false;
         boolean if_success = false;
 
         // Same lookup as the other kill procedures: the stack from method_6047, or

@@ -24,7 +24,6 @@ public class NormalPiglinProcedure {
 		double counttemp = 0;
 		double loot_num = 0;
 		double each_add = 0;
-		boolean fuck = false;
 		boolean if_success = false;
 		loot_num = (sourceentity instanceof class_1309 _entGetArmor ? _entGetArmor.method_6047() : class_1799.field_8037).method_58657()
 				.method_57536(world.method_30349().method_30530(class_7924.field_41265).method_46747(class_1893.field_9110));
