@@ -25,12 +25,12 @@ public class NormalWitherSkeletonProcedure {
 		double loot_num = 0;
 		double each_add = 0;
 		boolean if_success = false;
-		loot_num = (sourceentity instanceof class_1309 _entGetArmor ? _entGetArmor.method_6047() : class_1799.field_8037).method_58657()
+		loot_num = (sourceentity instanceof class_1309 _ent ? _ent.method_6047() : class_1799.field_8037).method_58657()
 				.method_57536(world.method_30349().method_30530(class_7924.field_41265).method_46747(class_1893.field_9110));
 		// A level of 0 counts as 1, so every call adds at least 1. This includes sources that are
 		// not class_1309, which read the empty stack.
 		if ((loot_num != 0)) {
-			loot_num = (sourceentity instanceof class_1309 _entGetArmor1 ? _entGetArmor1.method_6047() : class_1799.field_8037).method_58657()
+			loot_num = (sourceentity instanceof class_1309 _ent ? _ent.method_6047() : class_1799.field_8037).method_58657()
 					.method_57536(world.method_30349().method_30530(class_7924.field_41265).method_46747(class_1893.field_9110));
 		} else {
 			loot_num = 1;
@@ -89,7 +89,7 @@ public class NormalWitherSkeletonProcedure {
 		} else {
 			{
 				HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
-				_vars.Normal_Wither_Skeleton_Count = (double) 0;
+				_vars.Normal_Wither_Skeleton_Count = 0;
 				_vars.markSyncDirty();
 			}
 		}
@@ -103,7 +103,7 @@ public class NormalWitherSkeletonProcedure {
 		} else {
 			{
 				HardPityModVariables.PlayerVariables _vars = sourceentity.getAttachedOrCreate(HardPityModVariables.PLAYER_VARIABLES);
-				_vars.Normal_Wither_Skeleton_Count = (double) 0;
+				_vars.Normal_Wither_Skeleton_Count = 0;
 				_vars.markSyncDirty();
 			}
 			// The counter is reset even when world is not class_3218 and no item spawns.
