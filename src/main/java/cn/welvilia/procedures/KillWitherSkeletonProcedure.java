@@ -87,31 +87,31 @@ public class KillWitherSkeletonProcedure {
             } else {
                 if_success = false ;
             }
-        }else if (counttemp == 36) {;
+        }else if (counttemp == 36) {
             if (Math.random() < 0.16) {
                 if_success = true ;
             } else {
                 if_success = false ;
             }
-        }else if (counttemp == 37) {;
+        }else if (counttemp == 37) {
             if (Math.random() < 0.33) {
                 if_success = true ;
             } else {
                 if_success = false ;
             }
-        }else if (counttemp == 38) {;
+        }else if (counttemp == 38) {
             if (Math.random() < 0.51) {
                 if_success = true ;
             } else {
                 if_success = false ;
             }
-        }else if (counttemp == 39) {;
+        }else if (counttemp == 39) {
             if (Math.random() < 0.80) {
                 if_success = true ;
             } else {
                 if_success = false ;
             }
-        }else if (counttemp >= 40) {;
+        }else if (counttemp >= 40) {
             if_success = true ;
         }else{
             {
